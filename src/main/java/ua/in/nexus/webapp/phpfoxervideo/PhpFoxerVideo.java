@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import ua.in.nexus.webapp.HTML5WebView;
+
 public class PhpFoxerVideo extends Activity {
 	HTML5WebView mWebView;
 
