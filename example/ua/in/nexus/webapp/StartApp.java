@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -33,7 +31,7 @@ public class StartApp {
 	public void start() throws Exception {
 		WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
 		final TabWidget tabs = (TabWidget) activity.findViewById(android.R.id.tabs);
-		AppTestRunner.await(() -> tabs.getChildCount() > 0);
+		AppTest.await(() -> tabs.getChildCount() > 0);
 		Thread.sleep(500);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 
@@ -53,7 +51,7 @@ public class StartApp {
 			}
 		}
 		System.out.println(titles);
-		System.out.println("Page: " + shadowOf(findWebView(activity.getWindow().getDecorView())).getLastLoadedUrl());
+		System.out.println("Page: " + AppTest.lastUrl(activity));
 
 		View window = activity.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
@@ -62,20 +60,5 @@ public class StartApp {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Picture: target/start.png");
-	}
-
-	private static WebView findWebView(View view) {
-		if (view instanceof WebView) {
-			return (WebView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

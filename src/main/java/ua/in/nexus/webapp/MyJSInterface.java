@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
+import org.json.JSONException;
+
 import ua.in.nexus.webapp.Utils.DialogHelper;
 
 public class MyJSInterface {
@@ -72,7 +74,11 @@ public class MyJSInterface {
     
     @JavascriptInterface
     public void showSelect(String params) {
-
+        try {
+            DialogHelper.showSelect(params, mContext);
+        } catch (JSONException e) {
+            Log.i("!!!!", "showSelect, bad params: " + e);
+        }
     }
     
     @JavascriptInterface

@@ -59,6 +59,7 @@ import org.json.JSONObject;
 
 import ua.in.nexus.webapp.Utils.Utils;
 import ua.in.nexus.webapp.activities.SignInActivity;
+import ua.in.nexus.webapp.slide_menu.CustomAnimation;
 import ua.in.nexus.webapp.slide_menu.MenuAdapter;
 import ua.in.nexus.webapp.slide_menu.MenuConfig;
 import ua.in.nexus.webapp.slide_menu.MenuItem;
@@ -237,7 +238,7 @@ public class WebActivity extends Activity implements
 				|| !(scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https"))) {
 			return false;
 		}
-		if (host.equalsIgnoreCase(Uri.parse("http://portal.example/").getHost())) {
+		if (host.equalsIgnoreCase(Uri.parse("http://portal.example/").getHost()) || host.equalsIgnoreCase("social.example")) {
 			return true;
 		}
 		String initHost = AppConfig.INIT_URL != null ? Uri.parse(AppConfig.INIT_URL).getHost() : null;
@@ -258,6 +259,7 @@ public class WebActivity extends Activity implements
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		int sideMenuWidth =(int) getResources().getDimension(R.dimen.menu_width);
 		int screenHeight = metrics.heightPixels;
+		mSlidingMenu.setBehindCanvasTransformer(new CustomAnimation(sideMenuWidth, screenHeight));
 		
 		ListView list = (ListView) findViewById(R.id.sideMenuList);
 		final ArrayList<MenuItem> menuItems = MenuConfig.getMenuItems();
@@ -423,6 +425,7 @@ public class WebActivity extends Activity implements
 				return;
 			}
 			finish();
+			return;
 		}
 
 			switch (requestCode) {
@@ -712,7 +715,7 @@ public class WebActivity extends Activity implements
 				Log.i("!!!!", "dash url");
 				mSlidingMenu.toggle();
 			} 
-			else if (url.contains("http://portal.example/") || internalUrl != null
+			else if (isSiteUrl(url) || internalUrl != null
 					|| url.contains("vimeo") || url.contains("youtube"))
 			{	
 				view.loadUrl(url);

@@ -1,11 +1,5 @@
 package ua.in.nexus.webapp;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import java.util.concurrent.Callable;
-
 import org.junit.runners.model.FrameworkMethod;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
@@ -27,17 +21,5 @@ public class AppTestRunner extends RobolectricTestRunner {
 	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
 				.doNotAcquirePackage("org.apache.http.").doNotAcquirePackage("site.").build();
-	}
-
-	/** Runs the main looper until the condition holds; fails after ten seconds. */
-	public static void await(Callable<Boolean> condition) throws Exception {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > deadline) {
-				throw new AssertionError("timed out");
-			}
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 }
