@@ -81,6 +81,8 @@ public final class Site {
 		keyManagers.init(keys, "changeit".toCharArray());
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(keyManagers.getKeyManagers(), null, null);
+		// sets up the JDK's TLS tables now, before Robolectric puts its Conscrypt provider first
+		ssl.createSSLEngine().getSupportedCipherSuites();
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		for (HttpServer server : new HttpServer[] {http, https}) {
 			server.createContext("/", Site::handle);
