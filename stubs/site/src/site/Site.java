@@ -56,6 +56,7 @@ public final class Site {
 
 	public static final List<Device> devices = new CopyOnWriteArrayList<Device>();
 	public static final List<byte[]> uploads = new CopyOnWriteArrayList<byte[]>();
+	public static final List<String> uploadNames = new CopyOnWriteArrayList<String>();
 	private static final Map<String, String[]> members = new LinkedHashMap<String, String[]>();
 	private static boolean started;
 
@@ -116,6 +117,7 @@ public final class Site {
 				push(params);
 				answer(exchange, 200, "1");
 			} else if ("/mobile/phpfoxer/upload".equals(page)) {
+				uploadNames.add(first(params, "name"));
 				uploads.add(body);
 				answer(exchange, 200, "http://social-site.example/phpfoxer.php?do=/mobile/upload/" + uploads.size() + "/");
 			} else if (page != null && page.matches("/mobile/upload/\\d+/")) {

@@ -1,7 +1,5 @@
 package ua.in.nexus.webapp;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -33,7 +31,7 @@ public class StartApp {
 		final TabWidget tabs = (TabWidget) activity.findViewById(android.R.id.tabs);
 		AppTest.await(() -> tabs.getChildCount() > 0);
 		Thread.sleep(500);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		AppTest.idle();
 
 		ListView menu = (ListView) activity.findViewById(R.id.sideMenuList);
 		StringBuilder items = new StringBuilder("Menu:");

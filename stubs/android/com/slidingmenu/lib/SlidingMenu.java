@@ -112,9 +112,20 @@ public class SlidingMenu extends FrameLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return mTouchMode != TOUCHMODE_NONE && swiped(event);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
 		if (mTouchMode == TOUCHMODE_NONE) {
 			return false;
 		}
+		swiped(event);
+		return true;
+	}
+
+	/** True when the move is a swipe that opens a hidden menu or closes a shown one, now done. */
+	private boolean swiped(MotionEvent event) {
 		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			mDownX = event.getX();
 		} else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
@@ -126,11 +137,6 @@ public class SlidingMenu extends FrameLayout {
 			}
 		}
 		return false;
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		return mTouchMode != TOUCHMODE_NONE;
 	}
 
 	@Override

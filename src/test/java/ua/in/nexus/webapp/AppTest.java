@@ -39,8 +39,12 @@ public abstract class AppTest {
 				throw new AssertionError("timed out");
 			}
 			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 		}
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Launches the main screen and waits for the site's five tabs and the hidden one. */

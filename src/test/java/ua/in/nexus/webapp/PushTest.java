@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import org.junit.Test;
@@ -38,7 +37,7 @@ public class PushTest extends AppTest {
 	public void messageBecomesNotificationThatOpensItsPage() throws Exception {
 		app.sendBroadcast(c2dm("RECEIVE").putExtra("message", "New mail").putExtra("action_type", "mail")
 				.putExtra("action_id", "7"));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals("New mail", shadowOf(notification).getContentText().toString());
@@ -57,7 +56,7 @@ public class PushTest extends AppTest {
 		assertNull(shadowOf(main).getNextStartedActivity());
 
 		page.registerUserId("0");
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(SignInActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(main.isFinishing());
 	}

@@ -72,7 +72,7 @@ public class StartTest extends AppTest {
 		checker.findViewById(R.id.close).performClick();
 		shadowOf(activity).receiveResult(checkerIntent, shadowOf(checker).getResultCode(), null);
 		Thread.sleep(500);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(activity.isFinishing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
