@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 
@@ -66,6 +67,11 @@ public class PageBridgeTest extends AppTest {
 		ActivityController<PhpFoxerVideo> player = Robolectric.buildActivity(PhpFoxerVideo.class,
 				shadowOf(main).getNextStartedActivity()).setup();
 		assertEquals("http://videos.example/v.mp4", lastUrl(player.get()));
+		final boolean[] hidden = {false};
+		shadowOf(webView(player.get().getWindow().getDecorView())).getWebChromeClient()
+				.onShowCustomView(new View(main), () -> hidden[0] = true);
+		player.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(hidden[0] && !player.get().isFinishing());
 		player.pause();
 		assertTrue(player.get().isFinishing());
 

@@ -23,11 +23,7 @@ public class SignTest extends AppTest {
 
 	@Test
 	public void signInAcceptedOpensMainScreenAtLoginUrl() throws Exception {
-		SignInActivity signIn = Robolectric.setupActivity(SignInActivity.class);
-		type(signIn, R.id.editTextEmail, "alice@social.example");
-		type(signIn, R.id.editTextPassword, "secret1");
-		signIn.findViewById(R.id.buttonLogin).performClick();
-		Intent main = awaitMain(signIn);
+		Intent main = awaitMain(signIn("secret1"));
 		assertEquals("http://social-site.example/phpfoxer.php?do=/mobile/user/login&val[login]=alice@social.example"
 				+ "&val[password]=secret1&task=trylogin&val[remember_me]=1", main.getStringExtra(WebActivity.URL_KEY));
 		assertEquals(main.getStringExtra(WebActivity.URL_KEY), lastUrl(startMain(main)));
@@ -35,10 +31,7 @@ public class SignTest extends AppTest {
 
 	@Test
 	public void signInRefusedShowsSiteMessage() throws Exception {
-		SignInActivity signIn = Robolectric.setupActivity(SignInActivity.class);
-		type(signIn, R.id.editTextEmail, "alice@social.example");
-		type(signIn, R.id.editTextPassword, "wrong");
-		signIn.findViewById(R.id.buttonLogin).performClick();
+		SignInActivity signIn = signIn("wrong");
 		assertEquals("The email or password is wrong.", awaitAlert());
 		assertFalse(signIn.isFinishing());
 	}
@@ -86,6 +79,14 @@ public class SignTest extends AppTest {
 
 		signUp.findViewById(R.id.buttonLogin).performClick();
 		assertTrue(signUp.isFinishing());
+	}
+
+	private static SignInActivity signIn(String password) {
+		SignInActivity signIn = Robolectric.setupActivity(SignInActivity.class);
+		type(signIn, R.id.editTextEmail, "alice@social.example");
+		type(signIn, R.id.editTextPassword, password);
+		signIn.findViewById(R.id.buttonLogin).performClick();
+		return signIn;
 	}
 
 	private static Intent awaitMain(final Activity activity) throws Exception {

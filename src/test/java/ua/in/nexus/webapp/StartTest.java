@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.adwhirl.AdWhirlLayout;
 import com.pridenia.mobile.app.R;
 
 import org.junit.Test;
@@ -37,6 +39,7 @@ public class StartTest extends AppTest {
 		TextView number = (TextView) tabs.getChildAt(2).findViewById(R.id.number);
 		assertEquals("Messages 3", title.getText() + " " + number.getText());
 		assertEquals(View.GONE, tabs.getChildAt(5).getVisibility());
+		assertTrue(((ViewGroup) activity.findViewById(R.id.adwhirlPlace)).getChildAt(0) instanceof AdWhirlLayout);
 		assertEquals(AppConfig.INIT_URL, lastUrl(activity));
 		Intent register = shadowOf(activity).getNextStartedService();
 		assertEquals("com.google.android.c2dm.intent.REGISTER", register.getAction());
