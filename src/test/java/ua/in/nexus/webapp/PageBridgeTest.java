@@ -1,6 +1,7 @@
 package ua.in.nexus.webapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +94,7 @@ public class PageBridgeTest extends AppTest {
 		assertTrue(hidden[0]);
 		assertEquals(View.VISIBLE, main.findViewById(android.R.id.tabs).getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.adwhirlPlace).getVisibility());
-		assertTrue(!main.isFinishing());
+		assertFalse(main.isFinishing());
 	}
 
 	private static AlertDialog latestDialog() {
