@@ -51,7 +51,7 @@ public final class Site {
 
 	/** Tab data served for every density; a test may point it at another file. */
 	public static volatile Path tabsFile = DIR.resolve("tabs.json");
-	/** While true the site answers every request with 503, as a site that is down. */
+	/** While true the site closes every connection unanswered, as a site that is down. */
 	public static volatile boolean down;
 
 	public static final List<Device> devices = new CopyOnWriteArrayList<Device>();
@@ -100,7 +100,7 @@ public final class Site {
 			byte[] body = exchange.getRequestBody().readAllBytes();
 			String page = first(params, "do");
 			if (down) {
-				answer(exchange, 503, "down");
+				return;
 			} else if (path.startsWith("/icons/") && !path.contains("..")) {
 				Path icon = DIR.resolve(path.substring(1));
 				answer(exchange, Files.exists(icon) ? 200 : 404, Files.exists(icon) ? Files.readAllBytes(icon) : new byte[0]);

@@ -75,6 +75,8 @@ public class MyC2dmReceiver extends BroadcastReceiver {
             Log.i("!!!!", "Push error registration");
         } else if (intent.getStringExtra("unregistered") != null) {
             Log.i("!!!!", "unregistered != null");
+            if (registration == null)
+                registration = context.getSharedPreferences(KEY, Context.MODE_PRIVATE).getString(REGISTRATION_KEY, null);
             String urls = String.format("http://social.example/phpfoxer.php?do=/mobile/phpfoxer/push/c2dm&task=unregister&deviceid=%s", registration);
             new AsyncRequest().execute(urls);
         } else if (registration != null) {
@@ -108,7 +110,7 @@ public class MyC2dmReceiver extends BroadcastReceiver {
         if (message != null) {
             //constructing a simple notification
             Bundle bundle = new Bundle();
-            switch (action_type) {
+            switch (action_type != null ? action_type : "") {
                 case "friend_request":
                     url = "http://social.example/phpfoxer.php?do=/mobile/friend/accept/" + action_id + "/";
                     break;

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Configuration;
 import android.database.Cursor;
@@ -85,6 +86,7 @@ public class WebActivity extends Activity implements
 	private TabHost mTabHost;
 	public static final String URL_KEY = "URL_SIGN_UP_IN_KEY";
 	public static final String URL_NOTIFICATION = "URL_NOTIFICATION_KEY";
+	public static final String POST_KEY = "POST_SIGN_UP_IN_KEY";
 	private SlidingMenu mSlidingMenu;
 	private boolean reloadFlag;
 	private String internalUrl;
@@ -112,7 +114,8 @@ public class WebActivity extends Activity implements
 		setContentView(R.layout.navigator);
 
 
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+				&& (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 	        WebView.setWebContentsDebuggingEnabled(true);
 	    }
 		
@@ -211,7 +214,12 @@ public class WebActivity extends Activity implements
 		if (Url != null)
 		{
 			Log.i("!!!!","url not null");
-			loadInternalUrl(Url);
+			String post = getIntent().getStringExtra(POST_KEY);
+			if (post != null) {
+				mWebView.postUrl(Url, post.getBytes());
+			} else {
+				loadInternalUrl(Url);
+			}
 			Log.i("!!!!","IN LoadinginitURL extra URL" + Url);
 			
 		}
@@ -457,25 +465,27 @@ public class WebActivity extends Activity implements
 							  
 				                  } else if(SELECTED_PIC.startsWith("content://com.android.sec.gallery3d")) {
 				                	  u = Uri.parse(selectedImageUri.toString()
-								                .replace("content://com.android.sec.gallery3d", "com.google.android.gallery3rd"));  
+								                .replace("com.android.sec.gallery3d", "com.google.android.gallery3rd"));  
 				                  }
 				                  else 
 				                	  u =selectedImageUri;
 				                  
 								String[] filePathColumn = { MediaStore.Images.Media.DATA };
 								Cursor cursor = getContentResolver().query(u, filePathColumn, null, null, null);
-								cursor.moveToFirst();
-								int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-								selectedImagePath = cursor.getString(columnIndex);
-								cursor.close();
+								int columnIndex = cursor == null || !cursor.moveToFirst() ? -1 : cursor.getColumnIndex(filePathColumn[0]);
+								selectedImagePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
+								if (cursor != null) cursor.close();
 				}else // иначе получаем путь к файлу с помощью getEncodedPath
 				{
 					selectedImagePath = selectedImageUri.getEncodedPath();
 
 				}
 				   
-				   Bitmap yourSelectedImage = BitmapFactory.decodeFile(selectedImagePath);
-				     
+				   Bitmap yourSelectedImage = selectedImagePath == null ? null : BitmapFactory.decodeFile(selectedImagePath);
+				   if (yourSelectedImage == null) {
+					   Toast.makeText(this, "File not found", Toast.LENGTH_LONG).show();
+					   return;
+				   }
 					ByteArrayOutputStream bao = new ByteArrayOutputStream();
 					yourSelectedImage.compress(Bitmap.CompressFormat.JPEG, 90, bao);
 					new AsyncUploadFile().execute(getBaseContext(), new ByteArrayInputStream(bao.toByteArray()),
@@ -490,16 +500,16 @@ public class WebActivity extends Activity implements
 			case MAKE_PHOTO: {
 					
 				Bitmap yourSelectedImage = null;
-				if (intent == null) {
+				if (intent == null || intent.getExtras() == null) {
 					yourSelectedImage = BitmapFactory
 							.decodeFile(Environment
 									.getExternalStorageDirectory() + "/temp.jpg");
 				} else {
-					if (intent.getExtras() == null) {
-						Utils.LogE("CCCCCCCCCCCCCCCCCCCCCCC", "empty extras");
-						return;
-					}
 					yourSelectedImage = (Bitmap) intent.getExtras().get("data");
+				}
+				if (yourSelectedImage == null) {
+					Toast.makeText(this, "File not found", Toast.LENGTH_LONG).show();
+					return;
 				}
 				ByteArrayOutputStream bao = new ByteArrayOutputStream();
 				yourSelectedImage.compress(Bitmap.CompressFormat.JPEG, 90, bao);
@@ -526,10 +536,13 @@ public class WebActivity extends Activity implements
 				}
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getContentResolver().query(selectedVideoUri, filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String filePath = cursor.getString(columnIndex);
-				cursor.close();
+				int columnIndex = cursor == null || !cursor.moveToFirst() ? -1 : cursor.getColumnIndex(filePathColumn[0]);
+				String filePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
+				if (cursor != null) cursor.close();
+				if (filePath == null) {
+					Toast.makeText(this, "File not found", Toast.LENGTH_LONG).show();
+					return;
+				}
 
 				try {
 					File file = new File(filePath);
@@ -563,10 +576,13 @@ public class WebActivity extends Activity implements
 				}
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getContentResolver().query(selectedVideoUri, filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String filePath = cursor.getString(columnIndex);
-				cursor.close();
+				int columnIndex = cursor == null || !cursor.moveToFirst() ? -1 : cursor.getColumnIndex(filePathColumn[0]);
+				String filePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
+				if (cursor != null) cursor.close();
+				if (filePath == null) {
+					Toast.makeText(this, "File not found", Toast.LENGTH_LONG).show();
+					return;
+				}
 				
 				try {
 					
@@ -703,6 +719,7 @@ public class WebActivity extends Activity implements
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Log.i("!!!!", "Override Url ? "+ url);
+			String host = Uri.parse(url).getHost();
 
 			if (url.startsWith("upload://")) {
 				
@@ -715,8 +732,8 @@ public class WebActivity extends Activity implements
 				Log.i("!!!!", "dash url");
 				mSlidingMenu.toggle();
 			} 
-			else if (isSiteUrl(url) || internalUrl != null
-					|| url.contains("vimeo") || url.contains("youtube"))
+			else if (isSiteUrl(url) || (host != null && internalUrl != null && host.equalsIgnoreCase(Uri.parse(internalUrl).getHost()))
+					|| (host != null && host.matches("(.+\\.)?(vimeo|youtube)\\.com")))
 			{	
 				view.loadUrl(url);
 			}
@@ -826,7 +843,7 @@ public class WebActivity extends Activity implements
 					needClearCockies = false;
 				}
 			} else if ((needClearLoginHistoryEntry == true)
-					|| url.equals("phpfoxer.php")) {
+					|| url.endsWith("/phpfoxer.php")) {
 				mWebView.clearHistory();
 				Utils.LogI(
 						"history size",

@@ -101,8 +101,11 @@ public class MainScreenTest extends AppTest {
 			assertTrue(client.shouldOverrideUrlLoading(web, url));
 			assertEquals(url, lastUrl(main));
 		}
-		assertTrue(client.shouldOverrideUrlLoading(web, "http://elsewhere.example/"));
-		assertEquals("http://elsewhere.example/", shadowOf(main).getNextStartedActivity().getDataString());
+		main.loadInternalUrl("http://social-site.example/phpfoxer.php?do=/mobile/feed/");
+		for (String url : new String[] {"http://elsewhere.example/", "http://elsewhere.example/youtube.com"}) {
+			assertTrue(client.shouldOverrideUrlLoading(web, url));
+			assertEquals(url, shadowOf(main).getNextStartedActivity().getDataString());
+		}
 	}
 
 	@Test

@@ -28,8 +28,7 @@ public class PushTest extends AppTest {
 		assertEquals("reg-1", app.getSharedPreferences("c2dmPref", 0).getString("registrationKey", null));
 		assertEquals("imei-1", device("reg-1").imei);
 
-		app.sendBroadcast(c2dm("REGISTRATION").putExtra("unregistered", app.getPackageName())
-				.putExtra("registration_id", "reg-1"));
+		app.sendBroadcast(c2dm("REGISTRATION").putExtra("unregistered", app.getPackageName()));
 		await(() -> device("reg-1") == null);
 	}
 
@@ -43,6 +42,15 @@ public class PushTest extends AppTest {
 		assertEquals("New mail", shadowOf(notification).getContentText().toString());
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals("http://social.example/phpfoxer.php?do=/mobile/mail/thread/id_7/", lastUrl(startMain(open)));
+
+		app.sendBroadcast(c2dm("RECEIVE").putExtra("message", "Hello"));
+		idle();
+		for (Notification other : shadowOf(manager).getAllNotifications()) {
+			if ("Hello".equals(shadowOf(other).getContentText().toString())) {
+				open = shadowOf(other.contentIntent).getSavedIntent();
+			}
+		}
+		assertEquals("http://social.example/phpfoxer.php", open.getStringExtra(WebActivity.URL_NOTIFICATION));
 	}
 
 	@Test

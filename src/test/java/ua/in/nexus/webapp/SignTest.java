@@ -14,7 +14,10 @@ import com.pridenia.mobile.app.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import site.Site;
 
 import ua.in.nexus.webapp.activities.SignInActivity;
 import ua.in.nexus.webapp.activities.SignUpActivity;
@@ -23,17 +26,23 @@ public class SignTest extends AppTest {
 
 	@Test
 	public void signInAcceptedOpensMainScreenAtLoginUrl() throws Exception {
-		Intent main = awaitMain(signIn("secret1"));
-		assertEquals("http://social-site.example/phpfoxer.php?do=/mobile/user/login&val[login]=alice@social.example"
-				+ "&val[password]=secret1&task=trylogin&val[remember_me]=1", main.getStringExtra(WebActivity.URL_KEY));
-		assertEquals(main.getStringExtra(WebActivity.URL_KEY), lastUrl(startMain(main)));
+		Intent main = awaitMain(signIn("se&cret=1"));
+		assertEquals("https://social-site.example/phpfoxer.php?do=/mobile/user/login", main.getStringExtra(WebActivity.URL_KEY));
+		assertEquals("val[login]=alice@social.example&val[password]=se%26cret%3D1&task=trylogin&val[remember_me]=1",
+				main.getStringExtra(WebActivity.POST_KEY));
+		ShadowPostingWebView web = Shadow.extract(webView(startMain(main).getWindow().getDecorView()));
+		assertEquals(main.getStringExtra(WebActivity.URL_KEY) + " " + main.getStringExtra(WebActivity.POST_KEY),
+				web.postedUrl + " " + web.postedForm);
 	}
 
 	@Test
-	public void signInRefusedShowsSiteMessage() throws Exception {
+	public void signInRefusedOrUnansweredShowsMessage() throws Exception {
 		SignInActivity signIn = signIn("wrong");
 		assertEquals("The email or password is wrong.", awaitAlert());
 		assertFalse(signIn.isFinishing());
+		Site.down = true;
+		signIn("wrong");
+		assertTrue(awaitAlert().contains("failed to respond"));
 	}
 
 	@Test
@@ -57,25 +66,32 @@ public class SignTest extends AppTest {
 
 		signIn.findViewById(R.id.buttonFacebook).performClick();
 		shadowOf(signIn).receiveResult(authorize, Activity.RESULT_OK, new Intent().putExtra("access_token", "tok en"));
-		assertEquals("http://social-site.example/phpfoxer.php?do=/mobile&facebook-process-login=true&token=tok+en",
-				awaitMain(signIn).getStringExtra(WebActivity.URL_KEY));
+		Intent main = awaitMain(signIn);
+		assertEquals("https://social-site.example/phpfoxer.php?do=/mobile&facebook-process-login=true token=tok+en",
+				main.getStringExtra(WebActivity.URL_KEY) + " " + main.getStringExtra(WebActivity.POST_KEY));
 	}
 
 	@Test
-	public void signUpAcceptedOpensStepTwoAndRefusedShowsSiteMessage() throws Exception {
+	public void signUpAcceptedOpensStepTwoAndRefusedOrUnansweredShowsMessage() throws Exception {
 		SignUpActivity signUp = Robolectric.setupActivity(SignUpActivity.class);
 		type(signUp, R.id.editTextUsername, "Carol Example");
 		type(signUp, R.id.editTextEmail, "carol@social.example");
-		type(signUp, R.id.editTextPassword, "pass1");
+		type(signUp, R.id.editTextPassword, "pa&ss=vals1");
 		type(signUp, R.id.editTextPasswordRe, "pass2");
 		signUp.findViewById(R.id.buttonSignup).performClick();
 		assertEquals("The passwords do not match.", awaitAlert());
 
-		type(signUp, R.id.editTextPasswordRe, "pass1");
+		type(signUp, R.id.editTextPasswordRe, "pa&ss=vals1");
+		Site.down = true;
 		signUp.findViewById(R.id.buttonSignup).performClick();
-		String url = awaitMain(signUp).getStringExtra(WebActivity.URL_KEY);
-		assertTrue(url, url.startsWith("http://social-site.example/phpfoxer.php?do=/mobile/phpfoxer/register&val[full_name]="
-				+ "Carol+Example&val[email]=carol@social.example&val[password]=pass1&val[password]=pass1&val[step]=2"));
+		assertTrue(awaitAlert().contains("failed to respond"));
+		Site.down = false;
+		signUp.findViewById(R.id.buttonSignup).performClick();
+		Intent main = awaitMain(signUp);
+		assertEquals("https://social-site.example/phpfoxer.php?do=/mobile/phpfoxer/register", main.getStringExtra(WebActivity.URL_KEY));
+		String form = main.getStringExtra(WebActivity.POST_KEY);
+		assertTrue(form, form.startsWith("val[full_name]=Carol+Example&val[email]=carol@social.example"
+				+ "&val[password]=pa%26ss%3Dvals1&val[password]=pa%26ss%3Dvals1&val[step]=2"));
 
 		signUp.findViewById(R.id.buttonLogin).performClick();
 		assertTrue(signUp.isFinishing());

@@ -13,6 +13,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.webkit.WebViewClient;
@@ -45,7 +46,7 @@ public class UploadTest extends AppTest {
 
 		@Override
 		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(columns);
+			MatrixCursor cursor = new MatrixCursor("cloud".equals(uri.getAuthority()) ? new String[] {"_display_name"} : columns);
 			cursor.addRow(new Object[] {uri.getPath()});
 			return cursor;
 		}
@@ -110,8 +111,13 @@ public class UploadTest extends AppTest {
 	public void pickedOrCapturedFileIsUploadedAndItsPageLoaded() throws Exception {
 		File photo = File.createTempFile("photo", ".png");
 		upload("upload://photo/5", R.id.pic_old, new Intent().setData(Uri.fromFile(photo)), "photo.jpg");
+		Robolectric.setupContentProvider(MediaFiles.class, "com.google.android.gallery3rd.provider");
+		upload("upload://photo/5", R.id.pic_old,
+				new Intent().setData(Uri.parse("content://com.android.sec.gallery3d.provider" + photo.getAbsolutePath())), "photo.jpg");
 		upload("upload://photo/5", R.id.make_new,
 				new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)), "photo.jpg");
+		Files.write(new File(Environment.getExternalStorageDirectory(), "temp.jpg").toPath(), "camera".getBytes());
+		upload("upload://photo/5", R.id.make_new, new Intent(), "photo.jpg");
 		upload("upload://video", R.id.pic_old, new Intent().setData(media(video)), "video.mp4");
 		upload("upload://video", R.id.make_new, new Intent().setData(media(video)), "video.mp4");
 		assertArrayEquals("video bytes".getBytes(), Site.uploads.get(Site.uploads.size() - 1));
@@ -130,6 +136,19 @@ public class UploadTest extends AppTest {
 		idle();
 		assertEquals(uploads, Site.uploads.size());
 		assertEquals(AppConfig.INIT_URL, lastUrl(main));
+	}
+
+	@Test
+	public void fileWithoutPathShowsFileNotFound() throws Exception {
+		Robolectric.setupContentProvider(MediaFiles.class, "cloud");
+		int uploads = Site.uploads.size();
+		for (String link : new String[] {"upload://photo/5", "upload://video", "upload://music/2"}) {
+			ShadowToast.reset();
+			shadowOf(main).receiveResult(request(link, R.id.pic_old), Activity.RESULT_OK,
+					new Intent().setData(Uri.parse("content://cloud/7")));
+			assertEquals("File not found", ShadowToast.getTextOfLatestToast());
+		}
+		assertEquals(uploads, Site.uploads.size());
 	}
 
 	@Test

@@ -53,13 +53,19 @@ public class BaseSignActivity extends Activity {
 	}
 
 	void showMessage(Message message) {
-		String msg = message.data.toString();
+		String msg = String.valueOf(message.data != null ? message.data : message.e);
 		DialogHelper.showAlert(msg, this);
 	}
 
 	 void showWebView(String url) {
+		showWebView(url, null);
+	}
+
+	/** postData, when given, is sent to url as a form, so that no secret stands in the address. */
+	void showWebView(String url, String postData) {
 		Intent intent = new Intent(this, WebActivity.class);
 		intent.putExtra("URL_SIGN_UP_IN_KEY", url);
+		intent.putExtra(WebActivity.POST_KEY, postData);
 		this.startActivity(intent);
 		this.finish();
 	}

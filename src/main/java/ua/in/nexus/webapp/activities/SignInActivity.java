@@ -104,14 +104,12 @@ public class SignInActivity extends BaseSignActivity {
 								"utf-8");
 				Log.i("!!!!", "param string for login built");
 
-				String url = ("http://social-site.example/phpfoxer.php?do=/mobile/user/login&"
-						+ paramString).replaceAll("%5B", "[").replaceAll("%5D",
+				String postData = paramString.replaceAll("%5B", "[").replaceAll("%5D",
 						"]");
-				url = url.replaceAll("%40", "@").replaceAll("%26", "&")
-						.replaceAll("%3D", "=");
+				postData = postData.replaceAll("%40", "@");
 				Log.i("!!!!", "LoginUrl built");
 
-				showWebView(url);
+				showWebView("https://social-site.example/phpfoxer.php?do=/mobile/user/login", postData);
 				
 			}
 
@@ -146,10 +144,9 @@ public class SignInActivity extends BaseSignActivity {
 						+ URLEncoder.encode(facebook.getAccessToken());
 				Log.i("!!!!", "param string for login built");
 
-				String url = ("http://social-site.example/phpfoxer.php?do=/mobile&facebook-process-login=true&"
-						+ paramString);
+				String url = "https://social-site.example/phpfoxer.php?do=/mobile&facebook-process-login=true";
 				Log.i("!!!!", "LoginUrl built");
-				showWebView(url);
+				showWebView(url, paramString);
 			}
 
 			@Override

@@ -73,16 +73,14 @@ public class SignUpActivity extends BaseSignActivity {
 
 				Log.i("!!!!", "param string for signup built");
 
-				String url = ("http://social-site.example/phpfoxer.php?do=/mobile/phpfoxer/register&"
-						+ paramString).replaceAll("%5B", "[").replaceAll("%5D",
+				String postData = paramString.replaceAll("%5B", "[").replaceAll("%5D",
 						"]");
-				url = url.replaceAll("%40", "@").replaceAll("%26", "&")
-						.replaceAll("%3D", "=");
-				url = url.replaceAll("vals1", "val");
+				postData = postData.replaceAll("%40", "@");
+				postData = postData.replaceAll("(^|&)vals1\\[", "$1val[");
 
 				Log.i("!!!!", "SignupUrl built");
 
-				showWebView(url);
+				showWebView("https://social-site.example/phpfoxer.php?do=/mobile/phpfoxer/register", postData);
 
 			}
 

@@ -82,6 +82,11 @@ public class HttpConnection implements Runnable {
     private DefaultHttpClient httpClient;
 
     /**
+     * The worker thread that runs this request.
+     */
+    private Thread thread;
+
+    /**
      * Keyed by URL, so only the latest request per URL is held.
      */
     private static final HashMap<String, HttpConnection> currentRequests = new HashMap<String, HttpConnection>();
@@ -139,6 +144,8 @@ public class HttpConnection implements Runnable {
             Utils.LogD("app",
                     method + " " + url + " " + data.toString());
         }
+
+        thread = Thread.currentThread();
 
         // HANDLER
         handler.sendMessage(android.os.Message.obtain(handler, DID_START));
@@ -206,8 +213,12 @@ public class HttpConnection implements Runnable {
             }
         }
 
+        httpClient.getConnectionManager().shutdown();
+
         // FINISH REQUEST
-        removeFinishedRequest(url);
+        if (currentRequests.get(url) == this) {
+            removeFinishedRequest(url);
+        }
         // Reached after both success and failure.
         ConnectionManager.getInstance().didComplete(this);
     }
@@ -215,13 +226,15 @@ public class HttpConnection implements Runnable {
     // ABORT
 
     public final void abort(){
-        // If run() has not built a request yet, nothing is aborted; only the thread is interrupted
-        // and completion reported.
+        // If run() has not built a request yet, nothing is aborted; only the worker thread, if any,
+        // is interrupted and completion reported.
         if (request != null) {
             request.abort();
             Utils.LogE("request aborted: ", request.getURI().toString());
         }
-        Thread.currentThread().interrupt();
+        if (thread != null) {
+            thread.interrupt();
+        }
 
         // FINISH REQUEST
         ConnectionManager.getInstance().didComplete(this);
@@ -283,12 +296,15 @@ public class HttpConnection implements Runnable {
         BufferedReader br = new BufferedReader(new InputStreamReader(entity.getContent()));
         StringBuilder result = new StringBuilder(1024);
 
-        while (true) {
-            String line = br.readLine();
-            if (line == null) break;
-            result.append(line);
+        try {
+            while (true) {
+                String line = br.readLine();
+                if (line == null) break;
+                result.append(line);
+            }
+        } finally {
+            br.close();
         }
-        br.close();
         data = result.toString();
 
         // arg1 is the HTTP status code and arg2 is unused. Any status, 4xx or 5xx included, is

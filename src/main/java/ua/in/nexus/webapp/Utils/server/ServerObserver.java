@@ -121,8 +121,8 @@ public static final String REG_FULLNAME = "val[full_name]";
 
 
            // Success only when the body is exactly "1". Other bodies, such as "0" or error text,
-           // go on as DID_FAIL data. A single non-digit such as "x" makes parseInt throw.
-           if (x.length()==1 && Integer.parseInt(x)==1){
+           // go on as DID_FAIL data.
+           if (x.equals("1")){
                handler.handle(new Message(Message.DID_SUCCEED));
            }
             else{
@@ -133,8 +133,8 @@ public static final String REG_FULLNAME = "val[full_name]";
 
 
     /**
-     * The caller's handler only hears from checkResponse. Start and transport failures stop at the
-     * inner handler, so the caller gets no callback for them.
+     * The caller's handler hears the checked answer from checkResponse, and a transport failure as
+     * it came; the start stops at the inner handler.
      */
     public static void trySignUp(final EventHandler handler, UserInfo userInfo ) {
         // Covers building the form entity and creating the connection; any exception is dropped.
@@ -154,7 +154,7 @@ public static final String REG_FULLNAME = "val[full_name]";
 
                 @Override
                 public void didFail(Message message) {
-
+                    handler.handle(message);
                 }
                     };
 
@@ -172,7 +172,7 @@ public static final String REG_FULLNAME = "val[full_name]";
 
 
     /**
-     * Same flow as trySignUp, except the inner start and failure callbacks are only logged.
+     * Same flow as trySignUp, except the inner callbacks are logged too.
      */
     public static void trySignIn(final EventHandler handler, UserInfo userInfo ){
         try {
@@ -192,6 +192,7 @@ public static final String REG_FULLNAME = "val[full_name]";
                 @Override
                 public void didFail(Message message) {
                     Log.i("!!!!", "didfail");
+                    handler.handle(message);
                 }
             };
 
