@@ -732,8 +732,8 @@ public class WebActivity extends Activity implements
 				Log.i("!!!!", "dash url");
 				mSlidingMenu.toggle();
 			} 
-			else if (isSiteUrl(url) || (host != null && internalUrl != null && host.equalsIgnoreCase(Uri.parse(internalUrl).getHost()))
-					|| (host != null && host.matches("(.+\\.)?(vimeo|youtube)\\.com")))
+			else if (isSiteUrl(url) || host != null && (host.matches("(.+\\.)?(vimeo|youtube)\\.com")
+					|| internalUrl != null && host.equalsIgnoreCase(Uri.parse(internalUrl).getHost())))
 			{	
 				view.loadUrl(url);
 			}
