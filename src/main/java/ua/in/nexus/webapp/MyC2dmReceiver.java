@@ -82,16 +82,16 @@ public class MyC2dmReceiver extends BroadcastReceiver {
         } else if (registration != null) {
             Log.i("!!!!", "...in check registration != null...");
             // We need to store the registration key
-            SharedPreferences prefs = context.getSharedPreferences(KEY, context.MODE_PRIVATE);
+            SharedPreferences prefs = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString(REGISTRATION_KEY, registration);
             editor.commit();
 
-            TelephonyManager TelephonyMgr = (TelephonyManager) context
+            TelephonyManager telephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            String DEVICE_ID = TelephonyMgr.getDeviceId();
+            String deviceId = telephonyManager.getDeviceId();
             String urls = String.format("http://social.example/phpfoxer.php?do=/mobile/phpfoxer/push/c2dm&task=register&appname=YOUR_APP_NAME&deviceid=%s&imei=%s&clientid=0", registration,
-                    DEVICE_ID);
+                    deviceId);
             Log.i("!!!!", "GCM register URL=" + urls);
             new AsyncRequest().execute(urls);
         }

@@ -39,24 +39,24 @@ public class MyJSInterface {
             }
         });
         
-        TelephonyManager TelephonyMgr = (TelephonyManager) mContext
+        TelephonyManager telephonyManager = (TelephonyManager) mContext
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String DEVICE_ID = TelephonyMgr.getDeviceId();
+        String deviceId = telephonyManager.getDeviceId();
 				
-		String urls = String.format("http://social.example/phpfoxer.php?do=/mobile/phpfoxer/push/c2dm&task=update&appname=YOUR_APP_NAME&imei=%s&clientid=%s", DEVICE_ID, userId);
+		String urls = String.format("http://social.example/phpfoxer.php?do=/mobile/phpfoxer/push/c2dm&task=update&appname=YOUR_APP_NAME&imei=%s&clientid=%s", deviceId, userId);
 		Log.i("!!!!", "C2M_UPDATE URL" + urls);
 		new AsyncRequest().execute(urls);        
     }
     
     @JavascriptInterface
-    public void isPhpfoxerProfile(String isSemProfile) {
-   	 	SharedPreferences userDetails = mContext.getSharedPreferences("isProfile", 0);
+    public void isPhpfoxerProfile(String isProfile) {
+   	 	SharedPreferences userDetails = mContext.getSharedPreferences("isProfile", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = userDetails.edit(); // edit() method on
                                                             // SharedPreferences
                                                             // so that we can
                                                             // store our value
         edit.clear(); // clear the stored values
-        edit.putString("isProfile", isSemProfile); // this is the key,value
+        edit.putString("isProfile", isProfile); // this is the key,value
         edit.commit(); // this will actually save our value
     }    
 
@@ -92,11 +92,11 @@ public class MyJSInterface {
     }
     
     @JavascriptInterface
-    public void phpfoxerLoadVideoUrl(String PhpFoxerVideoUrl, String html5Flag) {
-    	Log.i("!!!!", "JS,PhpFoxerVideoUrl = " + PhpFoxerVideoUrl);
+    public void phpfoxerLoadVideoUrl(String videoUrl, String html5Flag) {
+    	Log.i("!!!!", "JS,PhpFoxerVideoUrl = " + videoUrl);
         Log.i("!!!!", "JS,html5Flag = " + html5Flag);
 
-        SharedPreferences userDetails = mContext.getSharedPreferences("PhpFoxerVideoUrl", 0);
+        SharedPreferences userDetails = mContext.getSharedPreferences("PhpFoxerVideoUrl", Context.MODE_PRIVATE);
     	SharedPreferences.Editor edit = userDetails.edit(); // edit() method on
                                                             // SharedPreferences
                                                             // so that we can
@@ -105,13 +105,13 @@ public class MyJSInterface {
         edit.putString("PhpFoxerVideoUrl", ""); // this is the key,value
         
         if (html5Flag.equals("true")) {
-        	PhpFoxerVideoUrl = getHtml5Page(PhpFoxerVideoUrl);
+        	videoUrl = getHtml5Page(videoUrl);
         }
         
-        edit.putString("PhpFoxerVideoUrl", PhpFoxerVideoUrl); // this is the key,value
+        edit.putString("PhpFoxerVideoUrl", videoUrl); // this is the key,value
         edit.commit();        
         
-    	if (!"".equals(PhpFoxerVideoUrl)) {
+    	if (!"".equals(videoUrl)) {
             try {
                 Intent myIntent = new Intent();
                 myIntent.setComponent(new ComponentName(
@@ -128,7 +128,7 @@ public class MyJSInterface {
     
     @JavascriptInterface
     public String getHtml5Page(String videoUrl) {
-		String PhpFoxerVideoHtml5Page = "<!DOCTYPE html>" +
+		return "<!DOCTYPE html>" +
 				"<html>" +
 					"<head>" +
 						"<meta http-equiv=\"Content-Type\" content=\"text/html; charset=windows-1251\">" + 
@@ -139,7 +139,6 @@ public class MyJSInterface {
 	    	    		"</video>" +
 	    	    	"</body>" +
                 "</html>";
-		return PhpFoxerVideoHtml5Page;
     }
     
     @JavascriptInterface

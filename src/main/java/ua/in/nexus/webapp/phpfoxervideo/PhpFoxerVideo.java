@@ -21,19 +21,19 @@ public class PhpFoxerVideo extends Activity {
 			mWebView.restoreState(savedInstanceState);
 		} else {
 			SharedPreferences settings = getSharedPreferences(
-					"PhpFoxerVideoUrl", 0);
-			String PhpFoxerVideoUrl = settings.getString("PhpFoxerVideoUrl",
+					"PhpFoxerVideoUrl", MODE_PRIVATE);
+			String videoUrl = settings.getString("PhpFoxerVideoUrl",
 					"");
-			Log.i("!!!!", "TA, shared ytID = " + PhpFoxerVideoUrl);
+			Log.i("!!!!", "TA, shared ytID = " + videoUrl);
 
-			if (PhpFoxerVideoUrl.contains("<!DOCTYPE html>")) {
-				mWebView.loadDataWithBaseURL(null, PhpFoxerVideoUrl,
+			if (videoUrl.contains("<!DOCTYPE html>")) {
+				mWebView.loadDataWithBaseURL(null, videoUrl,
 						"text/html", "utf-8", null);
 			} else {
-				if (PhpFoxerVideoUrl.startsWith("//")) {
-					PhpFoxerVideoUrl = "http:" + PhpFoxerVideoUrl;
+				if (videoUrl.startsWith("//")) {
+					videoUrl = "http:" + videoUrl;
 				}
-				mWebView.loadUrl(PhpFoxerVideoUrl);
+				mWebView.loadUrl(videoUrl);
 			}
 		}
 		setContentView(mWebView.getLayout());

@@ -18,7 +18,7 @@ public class MenuItemWrapper {
 		return base;
 	}
 	
-	private final void getMenuItemNameTextView() {
+	private final void loadMenuItemNameTextView() {
 		if (menuItemNameTextView == null) {
 
 			menuItemNameTextView = (TextView) base
@@ -30,7 +30,7 @@ public class MenuItemWrapper {
 
 		// make sure we have 'useful' references loaded as we can be sure we're
 		// going to use them.
-		getMenuItemNameTextView();
+		loadMenuItemNameTextView();
 		// populate them with data from the menu item.
 		menuItemNameTextView.setText(menuItem.getName());
 		
