@@ -4,7 +4,7 @@ import java.util.Locale;
 
 /**
  * Addresses of the site and the flags that the screens share.
- * The flags hold "1" when set and "" (or "0") when not; the code compares them as constants.
+ * The flags hold "1" when set and "" (or "0") when not.
  */
 public final class AppConfig {
 
@@ -28,7 +28,7 @@ public final class AppConfig {
 	/** "1" when the upload dialog is for audio. */
 	public static String FLAG_MUSIC = "0";
 	/** Name of the audio file being uploaded. */
-	public static String fileName1 = "";
+	public static String fileName = "";
 
 	private AppConfig() {
 	}

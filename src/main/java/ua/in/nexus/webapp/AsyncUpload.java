@@ -27,7 +27,7 @@ public class AsyncUpload extends AsyncTask<Object, Void, String> {
 		InputStream stream = (InputStream) params[1];
 		long length = (Long) params[2];
 		int id = (Integer) params[3];
-		String name = AppConfig.FLAG_MUSIC.equals("1") ? AppConfig.fileName1
+		String name = AppConfig.FLAG_MUSIC.equals("1") ? AppConfig.fileName
 				: id < 0 ? "video.mp4" : "photo.jpg";
 		AppConfig.FLAG_UL = "";
 		try {

@@ -71,13 +71,13 @@ public class WebActivity extends Activity implements
 	private static final int PIC_PHOTO = 2;
 	private static final int MAKE_VIDEO = 3;
 	private static final int PIC_VIDEO = 4;
-	private static final int CHEKER = 5;
+	private static final int CHECKER = 5;
 	private static final int PIC_AUDIO = 6;
 	private static final String SCHEME_CONTENT = "content";
 	private static final String STUB_TAG = "stub";
 
 	private boolean needClearLoginHistoryEntry = false;
-	private boolean needClearCockies = false;
+	private boolean needClearCookies = false;
 	private TabWidget mTabWidget;
 	private TabManager mTabManager;
 	private ApplicationData mAppData;
@@ -201,33 +201,33 @@ public class WebActivity extends Activity implements
 
 	private void loadInitUrl() {
 
-		String Url = getIntent().getStringExtra(URL_KEY);
-		String UrlN = getIntent().getStringExtra(URL_NOTIFICATION);
-		if (Url != null && !isSiteUrl(Url)) {
-			Url = null;
+		String signUrl = getIntent().getStringExtra(URL_KEY);
+		String notificationUrl = getIntent().getStringExtra(URL_NOTIFICATION);
+		if (signUrl != null && !isSiteUrl(signUrl)) {
+			signUrl = null;
 		}
-		if (UrlN != null && !isSiteUrl(UrlN)) {
-			UrlN = null;
+		if (notificationUrl != null && !isSiteUrl(notificationUrl)) {
+			notificationUrl = null;
 		}
 		
-		Log.i("!!!!", "loading init url " + Url);
-		if (Url != null)
+		Log.i("!!!!", "loading init url " + signUrl);
+		if (signUrl != null)
 		{
 			Log.i("!!!!","url not null");
 			String post = getIntent().getStringExtra(POST_KEY);
 			if (post != null) {
-				mWebView.postUrl(Url, post.getBytes());
+				mWebView.postUrl(signUrl, post.getBytes());
 			} else {
-				loadInternalUrl(Url);
+				loadInternalUrl(signUrl);
 			}
-			Log.i("!!!!","IN LoadinginitURL extra URL" + Url);
+			Log.i("!!!!","IN LoadinginitURL extra URL" + signUrl);
 			
 		}
-		else if(UrlN != null)
+		else if(notificationUrl != null)
 		{
-			Log.i("!!!!","IN Notification extra URL" + UrlN);
+			Log.i("!!!!","IN Notification extra URL" + notificationUrl);
 			AppConfig.FLAG_Notification="1";
-			loadInternalUrl(UrlN);
+			loadInternalUrl(notificationUrl);
 		}
 
 		else
@@ -246,11 +246,8 @@ public class WebActivity extends Activity implements
 				|| !(scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https"))) {
 			return false;
 		}
-		if (host.equalsIgnoreCase(Uri.parse("http://portal.example/").getHost()) || host.equalsIgnoreCase("social.example")) {
-			return true;
-		}
-		String initHost = AppConfig.INIT_URL != null ? Uri.parse(AppConfig.INIT_URL).getHost() : null;
-		return initHost != null && host.equalsIgnoreCase(initHost);
+		return host.equalsIgnoreCase("portal.example") || host.equalsIgnoreCase("social.example")
+				|| host.equalsIgnoreCase(Uri.parse(AppConfig.INIT_URL).getHost());
 	}
 
 	private void prepareSidePanel() {
@@ -327,7 +324,7 @@ public class WebActivity extends Activity implements
 			break;
 		case DisplayMetrics.DENSITY_TV: // 213
 
-		case 320:
+		case DisplayMetrics.DENSITY_XHIGH: // 320
 
 			k = 3;
 			break;
@@ -335,11 +332,11 @@ public class WebActivity extends Activity implements
 
 			k = 2;
 			break;
-		case 480:
+		case DisplayMetrics.DENSITY_XXHIGH: // 480
 
 			k = 4;
 			break;
-		case 640:
+		case DisplayMetrics.DENSITY_XXXHIGH: // 640
 			k = 5;
 			break;
 
@@ -428,7 +425,7 @@ public class WebActivity extends Activity implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		if (resultCode != Activity.RESULT_OK) {
-			if (requestCode != CHEKER) {
+			if (requestCode != CHECKER) {
 				super.onActivityResult(requestCode, resultCode, intent);
 				return;
 			}
@@ -457,13 +454,13 @@ public class WebActivity extends Activity implements
 				String selectedImagePath;
 				// для content-схемы путь к файлу берём из MediaStore
 				  	
-				if (scheme.equals(SCHEME_CONTENT)==true) { 
-					String SELECTED_PIC = selectedImageUri.toString();
-				                  if (SELECTED_PIC.startsWith("content://com.android.gallery3d.provider")) {
+				if (scheme.equals(SCHEME_CONTENT)) { 
+					String selectedPic = selectedImageUri.toString();
+				                  if (selectedPic.startsWith("content://com.android.gallery3d.provider")) {
 				                	  u = Uri.parse(selectedImageUri.toString()
 							                .replace("com.android.gallery3d", "com.google.android.gallery3rd"));
 							  
-				                  } else if(SELECTED_PIC.startsWith("content://com.android.sec.gallery3d")) {
+				                  } else if(selectedPic.startsWith("content://com.android.sec.gallery3d")) {
 				                	  u = Uri.parse(selectedImageUri.toString()
 								                .replace("com.android.sec.gallery3d", "com.google.android.gallery3rd"));  
 				                  }
@@ -481,13 +478,13 @@ public class WebActivity extends Activity implements
 
 				}
 				   
-				   Bitmap yourSelectedImage = selectedImagePath == null ? null : BitmapFactory.decodeFile(selectedImagePath);
-				   if (yourSelectedImage == null) {
+				   Bitmap selectedImage = selectedImagePath == null ? null : BitmapFactory.decodeFile(selectedImagePath);
+				   if (selectedImage == null) {
 					   Toast.makeText(this, "File not found", Toast.LENGTH_LONG).show();
 					   return;
 				   }
 					ByteArrayOutputStream bao = new ByteArrayOutputStream();
-					yourSelectedImage.compress(Bitmap.CompressFormat.JPEG, 90, bao);
+					selectedImage.compress(Bitmap.CompressFormat.JPEG, 90, bao);
 					new AsyncUploadFile().execute(getBaseContext(), new ByteArrayInputStream(bao.toByteArray()),
 							(long) bao.size(), lastID);
 					break;
@@ -499,20 +496,20 @@ public class WebActivity extends Activity implements
 			
 			case MAKE_PHOTO: {
 					
-				Bitmap yourSelectedImage = null;
+				Bitmap selectedImage = null;
 				if (intent == null || intent.getExtras() == null) {
-					yourSelectedImage = BitmapFactory
+					selectedImage = BitmapFactory
 							.decodeFile(Environment
 									.getExternalStorageDirectory() + "/temp.jpg");
 				} else {
-					yourSelectedImage = (Bitmap) intent.getExtras().get("data");
+					selectedImage = (Bitmap) intent.getExtras().get("data");
 				}
-				if (yourSelectedImage == null) {
+				if (selectedImage == null) {
 					Toast.makeText(this, "File not found", Toast.LENGTH_LONG).show();
 					return;
 				}
 				ByteArrayOutputStream bao = new ByteArrayOutputStream();
-				yourSelectedImage.compress(Bitmap.CompressFormat.JPEG, 90, bao);
+				selectedImage.compress(Bitmap.CompressFormat.JPEG, 90, bao);
     
 				new AsyncUploadFile().execute(
 						getBaseContext(),
@@ -561,7 +558,7 @@ public class WebActivity extends Activity implements
 			case PIC_AUDIO: {
 				
 				  
-				Uri selectedVideoUri;
+				Uri selectedAudioUri;
 				
 				if (intent.getExtras() == null) {
 					String tempString = intent.getDataString();
@@ -569,13 +566,13 @@ public class WebActivity extends Activity implements
 						Utils.LogE("CCCCCCCCCCCCCCCCCCCCCCC", "error");
 						return;
 					}
-					selectedVideoUri = Uri.parse(tempString);
+					selectedAudioUri = Uri.parse(tempString);
 
 				} else {
-					selectedVideoUri = intent.getData();
+					selectedAudioUri = intent.getData();
 				}
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(selectedVideoUri, filePathColumn, null, null, null);
+				Cursor cursor = getContentResolver().query(selectedAudioUri, filePathColumn, null, null, null);
 				int columnIndex = cursor == null || !cursor.moveToFirst() ? -1 : cursor.getColumnIndex(filePathColumn[0]);
 				String filePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
 				if (cursor != null) cursor.close();
@@ -589,8 +586,8 @@ public class WebActivity extends Activity implements
 					File file = new File(filePath);
 							
 							Log.i("!!!!", "filePath =  " + filePath);
-							AppConfig.fileName1=filePath.substring(filePath.lastIndexOf("/")+1,filePath.length());
-							Log.i("!!!!", "AppConfig.fileName1 " + AppConfig.fileName1 );
+							AppConfig.fileName=filePath.substring(filePath.lastIndexOf("/")+1,filePath.length());
+							Log.i("!!!!", "AppConfig.fileName " + AppConfig.fileName );
 						
 						new AsyncUploadFile().execute(
 								getBaseContext(),
@@ -640,7 +637,7 @@ public class WebActivity extends Activity implements
 				}
 				break;
 			}
-			case CHEKER:
+			case CHECKER:
 				loadInitData();
 				break;
 			}
@@ -698,10 +695,10 @@ public class WebActivity extends Activity implements
 			if (result != null) {
 				mWebView.loadUrl(result);
 			}  else {
-				if (AppConfig.FLAG_UL == "") {
+				if ("".equals(AppConfig.FLAG_UL)) {
 					Toast.makeText(WebActivity.this, "Error during upload", Toast.LENGTH_SHORT).show();
 				}
-				if (AppConfig.FLAG_UL == "1") 
+				if ("1".equals(AppConfig.FLAG_UL)) 
 				{
 					Toast.makeText(WebActivity.this, "Not enough device memory to upload this video", Toast.LENGTH_SHORT).show();
 				}
@@ -782,7 +779,7 @@ public class WebActivity extends Activity implements
 								.toString());
 			} else if (url.contains("phpfoxer.php?do=/mobile/user/logout")) {
 				Log.i("!!!!", "Logouting...");
-				needClearCockies = true;
+				needClearCookies = true;
 				CookieManager.getInstance().removeAllCookie();
 				mWebView.clearHistory();
 				Log.i("!!!!", "Logout ends");
@@ -812,24 +809,7 @@ public class WebActivity extends Activity implements
 			Utils.LogI("finish load url", url);
 			
 			
-			// route clicks on rel="external"/"internal" links to the Android JS interface
-			String jsCode = "javascript:" //
-					+ "var arr = document.getElementsByTagName(\"a\");" 
-					+"for(var i=0;i<arr.length; i++) {" 
-					+"var relAtr = arr[i].getAttribute(\"rel\");" 
-					+"if (relAtr == \"external\") {"
-					+"arr[i].onclick=function(event) {"
-					+"event.preventDefault();" 
-					+"Android.viewExternalUrl(this.getAttribute(\"href\"));" 
-					+"}" 
-					+"} else if (relAtr == \"internal\"){" 
-					+"arr[i].onclick=function(event) {"
-					+"event.preventDefault();" 
-					+"Android.viewInternalUrl(this.getAttribute(\"href\"));" 
-					+"}" 
-					+"}" + "}";
-
-			mWebView.loadUrl(jsCode);
+			mWebView.loadUrl(Scripts.HANDLE_URLS);
 			
 			if (url.contains("phpfoxer.php?do=/mobile/user/login")) {
 				needClearLoginHistoryEntry = true;
@@ -838,11 +818,11 @@ public class WebActivity extends Activity implements
 						"history size",
 						Integer.valueOf(mWebView.copyBackForwardList().getSize())
 								.toString());
-				if (needClearCockies == true) {
+				if (needClearCookies) {
 					CookieManager.getInstance().removeAllCookie();
-					needClearCockies = false;
+					needClearCookies = false;
 				}
-			} else if ((needClearLoginHistoryEntry == true)
+			} else if (needClearLoginHistoryEntry
 					|| url.endsWith("/phpfoxer.php")) {
 				mWebView.clearHistory();
 				Utils.LogI(
@@ -868,27 +848,27 @@ public class WebActivity extends Activity implements
 			dialog.setContentView(R.layout.pic_dialog);
 			dialog.setCancelable(true);
 
-			Button MakeNew = (Button) dialog.findViewById(R.id.make_new);
+			Button makeNew = (Button) dialog.findViewById(R.id.make_new);
 
-			Button PicOld = (Button) dialog.findViewById(R.id.pic_old);
-			PicOld.setText("Load from phone");
+			Button picOld = (Button) dialog.findViewById(R.id.pic_old);
+			picOld.setText("Load from phone");
 
 			if (id < 0) {
 				dialog.setTitle("Upload video");
-				MakeNew.setText("Make new video");
+				makeNew.setText("Make new video");
 				AppConfig.FLAG_MUSIC="0";
 			} else if(id ==2) {
 				dialog.setTitle("Upload audio");
 				AppConfig.FLAG_MUSIC="1";
-				MakeNew.setVisibility(View.GONE);
+				makeNew.setVisibility(View.GONE);
 			}
 				else {
 				dialog.setTitle("Upload photo");
-				MakeNew.setText("Make new photo");
+				makeNew.setText("Make new photo");
 				AppConfig.FLAG_MUSIC="0";
 			}
 
-			MakeNew.setOnClickListener(new View.OnClickListener() {
+			makeNew.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View arg0) {
 					reloadFlag = false;
@@ -907,7 +887,7 @@ public class WebActivity extends Activity implements
 					dialog.dismiss();
 				}
 			});
-			PicOld.setOnClickListener(new View.OnClickListener() {
+			picOld.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View arg0) {
 					reloadFlag = false;
 					Intent gallery_intent = new Intent();
@@ -978,13 +958,13 @@ public class WebActivity extends Activity implements
 					Toast.makeText(WebActivity.this, "Bad init data",
 							Toast.LENGTH_SHORT).show();
 					startActivityForResult(new Intent(WebActivity.this,
-							Checker.class), CHEKER);
+							Checker.class), CHECKER);
 				}
 			} else {
 				Toast.makeText(WebActivity.this, "Error during load init data",
 						Toast.LENGTH_SHORT).show();
 				startActivityForResult(new Intent(WebActivity.this,
-						Checker.class), CHEKER);
+						Checker.class), CHECKER);
 			}
 
 		}
@@ -992,7 +972,7 @@ public class WebActivity extends Activity implements
 	
 	
 	private void addStubbedTab() {
-		mTabManager.createStabbedTab();
+		mTabManager.createStubbedTab();
 		int tabsCount = mTabWidget.getChildCount();
 		mTabWidget.getChildAt(tabsCount - 1).setVisibility(View.GONE);
 		mTabHost.setCurrentTabByTag(STUB_TAG);
@@ -1050,11 +1030,11 @@ public class WebActivity extends Activity implements
 			TextView mTitle = (TextView) tabview.findViewById(R.id.title);
 			mTitle.setText(title);
 			
-			String pakmessagesNumber = obj.getString("number");
-			if(!pakmessagesNumber.equals("0")&&!pakmessagesNumber.equals(""))
+			String messagesNumber = obj.getString("number");
+			if(!messagesNumber.equals("0")&&!messagesNumber.equals(""))
 			{
 			TextView mMessagesNumber = (TextView) tabview.findViewById(R.id.number);
-			mMessagesNumber.setText(pakmessagesNumber);
+			mMessagesNumber.setText(messagesNumber);
 			mMessagesNumber.setVisibility(View.VISIBLE);	
 			}
 			
@@ -1064,13 +1044,12 @@ public class WebActivity extends Activity implements
 			addTab(tabSpec, url);
 		}
 
-		public void createStabbedTab() {
+		public void createStubbedTab() {
 			View tabview = mActivity.getLayoutInflater().inflate(
 					R.layout.tabindicator, null);
 			final TabHost.TabSpec tabSpec = mTabHost.newTabSpec(STUB_TAG)
 					.setIndicator(tabview);
-			String url = null;
-			addTab(tabSpec, url);
+			addTab(tabSpec, null);
 		}
 		
 		private void addTab(TabHost.TabSpec tabSpec, String url) {
@@ -1100,7 +1079,7 @@ public class WebActivity extends Activity implements
 						Log.i("!!!!", "else after AppConfig.INIT_URL");
 						mActivity.url = tab.url;
 					}
-					if (AppConfig.FLAG_Signup != "1" && AppConfig.FLAG_Notification != "1") { 
+					if (!"1".equals(AppConfig.FLAG_Signup) && !"1".equals(AppConfig.FLAG_Notification)) { 
 					mActivity.reloadPage();
 					}
 				}
@@ -1111,7 +1090,7 @@ public class WebActivity extends Activity implements
 		
 		public void updateMessagesTab(String number) {
 			Log.i("!!!!", "updateMessagesTab");
-			Integer tabNumber = 2; // messages tab number
+			int tabNumber = 2; // messages tab number
 			TextView numberText = (TextView) mTabHost.getTabWidget()
 					.getChildTabViewAt(tabNumber).findViewById(R.id.number);
 			if (!number.equals("0")) {
