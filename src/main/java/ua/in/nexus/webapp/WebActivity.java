@@ -467,11 +467,7 @@ public class WebActivity extends Activity implements
 				                  else 
 				                	  u =selectedImageUri;
 				                  
-								String[] filePathColumn = { MediaStore.Images.Media.DATA };
-								Cursor cursor = getContentResolver().query(u, filePathColumn, null, null, null);
-								int columnIndex = cursor == null || !cursor.moveToFirst() ? -1 : cursor.getColumnIndex(filePathColumn[0]);
-								selectedImagePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
-								if (cursor != null) cursor.close();
+								selectedImagePath = queryFilePath(u);
 				}else // иначе получаем путь к файлу с помощью getEncodedPath
 				{
 					selectedImagePath = selectedImageUri.getEncodedPath();
@@ -531,11 +527,7 @@ public class WebActivity extends Activity implements
 				} else {
 					selectedVideoUri = intent.getData();
 				}
-				String[] filePathColumn = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(selectedVideoUri, filePathColumn, null, null, null);
-				int columnIndex = cursor == null || !cursor.moveToFirst() ? -1 : cursor.getColumnIndex(filePathColumn[0]);
-				String filePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
-				if (cursor != null) cursor.close();
+				String filePath = queryFilePath(selectedVideoUri);
 				if (filePath == null) {
 					Toast.makeText(this, "File not found", Toast.LENGTH_LONG).show();
 					return;
@@ -571,11 +563,7 @@ public class WebActivity extends Activity implements
 				} else {
 					selectedAudioUri = intent.getData();
 				}
-				String[] filePathColumn = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(selectedAudioUri, filePathColumn, null, null, null);
-				int columnIndex = cursor == null || !cursor.moveToFirst() ? -1 : cursor.getColumnIndex(filePathColumn[0]);
-				String filePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
-				if (cursor != null) cursor.close();
+				String filePath = queryFilePath(selectedAudioUri);
 				if (filePath == null) {
 					Toast.makeText(this, "File not found", Toast.LENGTH_LONG).show();
 					return;
@@ -644,6 +632,16 @@ public class WebActivity extends Activity implements
 
 		super.onActivityResult(requestCode, resultCode, intent);
 
+	}
+
+	/** The file path that the media store holds for uri, or null when it has none. */
+	private String queryFilePath(Uri uri) {
+		String[] filePathColumn = { MediaStore.Images.Media.DATA };
+		Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
+		int columnIndex = cursor == null || !cursor.moveToFirst() ? -1 : cursor.getColumnIndex(filePathColumn[0]);
+		String filePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
+		if (cursor != null) cursor.close();
+		return filePath;
 	}
 
 	private void startDownloading() {
